@@ -117,9 +117,9 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                             PackageInfo pi = PlayerButtonsAdapter.this.context.getApplicationContext().getPackageManager().getPackageInfo("com.facebook.katana", 0);
                             int versionCode = pi.versionCode;
 
-                            // With an empty facebook_id the app route is skipped and the plain
+                            // With an empty facebookid the app route is skipped and the plain
                             // link is opened.
-                            if("".equals(PlayerButtonsAdapter.this.getIntent("facebook_id").toString())){
+                            if("".equals(PlayerButtonsAdapter.this.getIntent("facebookid").toString())){
 
                                 PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PlayerButtonsAdapter.this.getIntent("facebook").toString())));
 
@@ -127,7 +127,7 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                                 if (versionCode >= 3002850) {
                                     PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + PlayerButtonsAdapter.this.getIntent("facebook").toString())));
                                 }else{
-                                    PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://profile/" + PlayerButtonsAdapter.this.getIntent("facebook_id").toString())));
+                                    PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://profile/" + PlayerButtonsAdapter.this.getIntent("facebookid").toString())));
                                 }
                             }
                             
@@ -207,15 +207,15 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                             // Throws if the Twitter app is not installed, falling back to the web link
                             PlayerButtonsAdapter.this.context.getApplicationContext().getPackageManager().getPackageInfo("com.twitter.android", 0);
 
-                            // Same pattern as Facebook: an empty twitter_id, or a missing Twitter
+                            // Same pattern as Facebook: an empty twitterid, or a missing Twitter
                             // app, opens the plain twitter link.
-                            if("".equals(PlayerButtonsAdapter.this.getIntent("twitter_id").toString())){
+                            if("".equals(PlayerButtonsAdapter.this.getIntent("twitterid").toString())){
 
                                 PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(PlayerButtonsAdapter.this.getIntent("twitter").toString())));
 
                             }else{
 
-                                PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" + PlayerButtonsAdapter.this.getIntent("twitter_id").toString())));
+                                PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=" + PlayerButtonsAdapter.this.getIntent("twitterid").toString())));
 
 
                             }

@@ -92,7 +92,7 @@ public class StationListerAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.station_display_grid, parent, false);
 
         hashPosition = data.get(position);
-        final TextView station_id = (TextView) convertView.findViewById(R.id.stationName);
+        final TextView station_id = (TextView) convertView.findViewById(R.id.stationId);
         final TextView stationName = (TextView) convertView.findViewById(R.id.stationName);
         logoOfStation = (ImageView) convertView.findViewById(R.id.stationLogo);
         logoOfStationStatus = (ImageView) convertView.findViewById(R.id.stationLogoStatus);
