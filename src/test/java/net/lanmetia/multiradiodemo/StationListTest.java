@@ -40,9 +40,9 @@ public class StationListTest {
     @Test
     public void listShowsStationsInPositionOrderWithTheirHideRules() throws Exception {
         Host.database(new JSONObject().put("layout", "list"),
-                station("c", 3, "name", "Third", "slogan", "Hidden", "status_enable", "false"),
-                station("a", 1, "name", "First", "slogan", "Number one", "image", LOGO),
-                station("b", 2, "name", "Second"));
+                station("a", 3, "name", "Third", "slogan", "Hidden", "status_enable", "false"),
+                station("z", 1, "name", "First", "slogan", "Number one", "image", LOGO),
+                station("m", 2, "name", "Second"));
         RadioPlayerMain main = Host.start().get();
         assertEquals(View.GONE, main.findViewById(R.id.downloadHolder).getVisibility());
         RecyclerView list = main.findViewById(R.id.recycler_view);
