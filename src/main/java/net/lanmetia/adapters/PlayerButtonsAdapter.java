@@ -132,7 +132,12 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                             }
                             
                         } catch (Exception ex) {
-                            PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PlayerButtonsAdapter.this.getIntent("facebook").toString())));
+                            // Without a usable facebook link the fallback opens nothing.
+                            try {
+                                PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PlayerButtonsAdapter.this.getIntent("facebook").toString())));
+                            } catch (Exception exlink) {
+
+                            }
                         }
 
                         break;
@@ -222,8 +227,12 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
 
                         } catch (Exception ex) {
 
-                            // An exception from this fallback start is not caught.
-                            PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(PlayerButtonsAdapter.this.getIntent("twitter").toString())));
+                            // Without a usable twitter link the fallback opens nothing.
+                            try {
+                                PlayerButtonsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(PlayerButtonsAdapter.this.getIntent("twitter").toString())));
+                            } catch (Exception exlink) {
+
+                            }
 
                         }
 

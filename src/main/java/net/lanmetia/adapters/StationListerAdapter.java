@@ -111,7 +111,6 @@ public class StationListerAdapter extends BaseAdapter {
         if (gt.getThisInt("selectedposition") == position) {
             logoOfStationStatus.setVisibility(View.VISIBLE);
             logoOfStation.setAlpha(0.3f);
-            notifyDataSetChanged();
         }
 
         // Selecting the TextView lets the name scroll when its layout uses marquee ellipsizing.

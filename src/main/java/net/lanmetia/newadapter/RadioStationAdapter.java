@@ -76,11 +76,12 @@ public class RadioStationAdapter extends FirebaseRecyclerAdapter<RadioStationMod
     protected void populateViewHolder(RadioStationHolder radioStationHolder, RadioStationModel model, int position) {
         final RadioStationModel stationModel = model;
 
-        // Only the exact string "false" hides the row. Null or any other value leaves visibility
-        // untouched.
+        // Only the exact string "false" hides the row. Null or any other value shows it, also in a
+        // holder recycled from a hidden row.
         if("false".equals(model.getStatus_enable()) ){
             radioStationHolder.mainHolder.setVisibility(View.GONE);
         }
+        else { radioStationHolder.mainHolder.setVisibility(View.VISIBLE); }
 
         radioStationHolder.frameLayout.setBackgroundResource(gt.getGradientTheme());
 

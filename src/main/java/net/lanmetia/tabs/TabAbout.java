@@ -209,11 +209,13 @@ public class TabAbout extends Fragment{
    @Override
     public void onResume()
     {
-        // One receiver instance is reused across resumes and registered once for each of the two
-        // actions.
-        if(radioUpdateReceiver == null) radioUpdateReceiver = new RadioUpdateReceiver();
-        getActivity().registerReceiver(radioUpdateReceiver, new IntentFilter("DATA_DOWNLOAD"));
-        getActivity().registerReceiver(radioUpdateReceiver, new IntentFilter("DATA_UPDATED"));
+        // One receiver instance is made and registered for each of the two actions on the first
+        // resume only; onDestroy unregisters it.
+        if(radioUpdateReceiver == null) {
+            radioUpdateReceiver = new RadioUpdateReceiver();
+            getActivity().registerReceiver(radioUpdateReceiver, new IntentFilter("DATA_DOWNLOAD"));
+            getActivity().registerReceiver(radioUpdateReceiver, new IntentFilter("DATA_UPDATED"));
+        }
         super.onResume();
  
     }

@@ -107,10 +107,11 @@ public class TabStations extends Fragment {
                     recyclerView.setVisibility(View.VISIBLE);
                 }
 
-                // A cancelled read leaves the download indicator showing and the list in whatever
-                // visibility the layout gives it.
+                // A cancelled read also hides the download indicator and shows the list.
                 @Override
                 public void onCancelled(DatabaseError firebaseError) {
+                    downloadHolder.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
             });
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -58,6 +59,11 @@ public class StationListTest {
             assertEquals(slogans[i], row.findViewById(R.id.stationSlogan).getVisibility());
             assertEquals(rows[i], row.findViewById(R.id.mainHolder).getVisibility());
         }
+        // A holder recycled from the hidden row shows the station it is bound to next.
+        RecyclerView.ViewHolder hiddenRow = list.getChildViewHolder(list.getChildAt(2));
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(hiddenRow, 0);
+        assertEquals(View.VISIBLE, hiddenRow.itemView.findViewById(R.id.mainHolder).getVisibility());
+
         ImageView logo = list.getChildAt(0).findViewById(R.id.stationLogo);
         for (int wait = 0; wait < 50 && !(logo.getDrawable() instanceof BitmapDrawable); wait++) {
             Thread.sleep(100);
@@ -105,8 +111,16 @@ public class StationListTest {
         StationListerAdapter adapter = new StationListerAdapter(activity, stations);
         grid.setAdapter(adapter);
 
+        int[] changes = {0};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         View first = adapter.getView(0, null, grid), second = adapter.getView(1, null, grid);
         assertEquals("Station a", ((TextView) first.findViewById(R.id.stationName)).getText().toString());
+        assertEquals(0, changes[0]);
         assertEquals(View.GONE, first.findViewById(R.id.stationLogoStatus).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.stationLogoStatus).getVisibility());
         assertEquals(0.3f, second.findViewById(R.id.stationLogo).getAlpha(), 0.001);

@@ -16,6 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.lanmetia.adapters.PlayerButtonsAdapter;
 
 import net.lanmetia.playeractivity.About;
 import net.lanmetia.playeractivity.Request;
@@ -31,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class StationScreensTest {
@@ -148,6 +154,17 @@ public class StationScreensTest {
         }
         assertEquals("fb://profile/11", Host.tapButton(player.get(), R.drawable.btn_facebook).getDataString());
         assertEquals("twitter://user?user_id=22", Host.tapButton(player.get(), R.drawable.btn_twitter).getDataString());
+
+        // Without a link or an id, the taps open nothing and the player stays up.
+        RecyclerView parent = player.get().findViewById(R.id.playerButtons);
+        PlayerButtonsAdapter adapter = new PlayerButtonsAdapter(player.get(),
+                new ArrayList<>(Arrays.asList(R.drawable.btn_facebook, R.drawable.btn_twitter)), new Intent());
+        for (int i = 0; i < 2; i++) {
+            PlayerButtonsAdapter.SimpleViewHolder holder = adapter.createViewHolder(parent, 0);
+            adapter.bindViewHolder(holder, i);
+            holder.button.performClick();
+        }
+        assertNull(shadowOf(player.get()).getNextStartedActivity());
     }
 
     @Test
