@@ -71,10 +71,10 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                         getIntent.putExtra("name", PlayerButtonsAdapter.this.getIntent("name").toString());
                         getIntent.putExtra("about", PlayerButtonsAdapter.this.getIntent("about").toString());
                         getIntent.putExtra("address", PlayerButtonsAdapter.this.getIntent("address").toString());
-                        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT: an About screen already
-                        // in the task is brought forward instead of a second one being stacked.
-                        // The same flag is used for the other screens below.
-                        getIntent.setFlags(131072);
+                        // An About screen already in the task is brought forward instead of a
+                        // second one being stacked. The same flag is used for the other screens
+                        // below.
+                        getIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         getIntent.setClass(PlayerButtonsAdapter.this.context, About.class);
                         PlayerButtonsAdapter.this.context.startActivity(getIntent);
                         break;
@@ -84,7 +84,7 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                         // The id is passed as is, so a missing extra arrives as null rather than
                         // throwing here.
                         chatintent.putExtra("id", PlayerButtonsAdapter.this.getIntent("id"));
-                        chatintent.setFlags(131072);
+                        chatintent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         chatintent.setClass(PlayerButtonsAdapter.this.context, Chat.class);
                         PlayerButtonsAdapter.this.context.startActivity(chatintent);
                         break;
@@ -92,7 +92,7 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                     case R.drawable.btn_djs:
                         Intent getDjs = new Intent();
                         getDjs.putExtra("id", PlayerButtonsAdapter.this.getIntent("id").toString());
-                        getDjs.setFlags(131072);
+                        getDjs.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         getDjs.setClass(PlayerButtonsAdapter.this.context, Djs.class);
                         PlayerButtonsAdapter.this.context.startActivity(getDjs);
 
@@ -169,7 +169,7 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
 
                         requestIntent.putExtra("station_name", PlayerButtonsAdapter.this.getIntent("name").toString());
                         requestIntent.putExtra("request_email", PlayerButtonsAdapter.this.getIntent("request_email").toString());
-                        requestIntent.setFlags(131072);
+                        requestIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         // setClass only takes the package name from the context, so the
                         // application context names the same component.
                         requestIntent.setClass(PlayerButtonsAdapter.this.context.getApplicationContext(), Request.class);
@@ -180,7 +180,7 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                     case R.drawable.btn_schedule:
                         Intent scheduleIntent = new Intent();
                         scheduleIntent.putExtra("id", PlayerButtonsAdapter.this.getIntent("id"));
-                        scheduleIntent.setFlags(131072);
+                        scheduleIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         scheduleIntent.setClass(PlayerButtonsAdapter.this.context, Schedule.class);
                         PlayerButtonsAdapter.this.context.startActivity(scheduleIntent);
                         break;
@@ -192,7 +192,7 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                         // getIntent.
                         sendmail.putExtra("station_name", intent.getStringExtra("name").toString());
                         sendmail.putExtra("contact_email", intent.getStringExtra("contact_email").toString());
-                        sendmail.setFlags(131072);
+                        sendmail.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         sendmail.setClass(PlayerButtonsAdapter.this.context.getApplicationContext(), SendMail.class);
                         PlayerButtonsAdapter.this.context.startActivity(sendmail);
 
@@ -200,7 +200,7 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
 
                     case R.drawable.btn_settings:
                         Intent settings = new Intent();
-                        settings.setFlags(131072);
+                        settings.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         settings.setClass(PlayerButtonsAdapter.this.context, Settings.class);
                         PlayerButtonsAdapter.this.context.startActivity(settings);
                         break;
@@ -322,8 +322,8 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including a null number string, is shown as a short toast instead of
-            // the dialog. Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, e.toString(), 0).show();
+            // the dialog.
+            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -100,8 +100,8 @@ public class StationListerAdapter extends BaseAdapter {
         station_id.setText(hashPosition.get("id"));
         stationName.setText(hashPosition.get("name"));
 
-        // Style 0 is Typeface.NORMAL. The font file must exist under assets/fonts.
-        stationName.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/arial.ttf"), 0);
+        // The font file must exist under assets/fonts.
+        stationName.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/arial.ttf"), Typeface.NORMAL);
 
         imageLoader.DisplayImage((String) this.hashPosition.get("image"), this.logoOfStation);
 
@@ -174,15 +174,14 @@ public class StationListerAdapter extends BaseAdapter {
                 createIntent.putExtra("chat_enable", StationListerAdapter.this.hashPosition.get("chat_enable"));
                 createIntent.putExtra("status_enable", StationListerAdapter.this.hashPosition.get("status_enable"));
 
-                // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP: if the player is already on top,
-                // it receives this intent in onNewIntent instead of a new instance being started.
-                createIntent.setFlags(536870912);
+                // If the player is already on top, it receives this intent in onNewIntent instead
+                // of a new instance being started.
+                createIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 
                 context.startActivity(createIntent);
 
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, stationName.getText().toString() + " " + station_id.getText().toString(), 0).show();
+                Toast.makeText(context, stationName.getText().toString() + " " + station_id.getText().toString(), Toast.LENGTH_SHORT).show();
 
 
             }

@@ -63,7 +63,7 @@ public class TabStations extends Fragment {
 
             // API 21 and above use the standard item layouts; older versions use the _prelollipop
             // variants.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if ("list".equals(gt.getThisString("layout", "list"))) {
                     radioStationAdapter = new RadioStationAdapter(RadioStationModel.class, R.layout.station_display_list, RadioStationHolder.class, sign_chatsQuery, getContext());
 
