@@ -282,7 +282,7 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
 
         public SimpleViewHolder(View view) {
             super(view);
-            this.button = (ImageView) view.findViewById(R.id.socialButtons);
+            this.button = view.findViewById(R.id.socialButtons);
         }
     }
 
@@ -300,14 +300,14 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
             String numArray[] = num.split(";");
             final AppCompatDialog callTextDialog = new AppCompatDialog(context);
             callTextDialog.setContentView(R.layout.dialog_calltext);
-            ListView phoneLists = (ListView) callTextDialog.findViewById(R.id.phoneLists);
-            Button closeButton = (Button) callTextDialog.findViewById(R.id.closeButton);
-            TextView dialogTitle = (TextView) callTextDialog.findViewById(R.id.dialogTitle);
+            ListView phoneLists = callTextDialog.findViewById(R.id.phoneLists);
+            Button closeButton = callTextDialog.findViewById(R.id.closeButton);
+            TextView dialogTitle = callTextDialog.findViewById(R.id.dialogTitle);
             ArrayList<CallTextAdapterNumbers> phones = new ArrayList();
             CallTextAdapter cta = new CallTextAdapter(context, phones, type);
             closeButton.setBackgroundResource(this.gt.getButtonTheme());
             for (int i = 0; i < numArray.length; i++) {
-                cta.add(new CallTextAdapterNumbers(numArray[i].toString(), type));
+                cta.add(new CallTextAdapterNumbers(numArray[i], type));
             }
             closeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

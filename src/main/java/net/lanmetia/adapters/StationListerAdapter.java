@@ -92,10 +92,10 @@ public class StationListerAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.station_display_grid, parent, false);
 
         hashPosition = data.get(position);
-        final TextView station_id = (TextView) convertView.findViewById(R.id.stationId);
-        final TextView stationName = (TextView) convertView.findViewById(R.id.stationName);
-        logoOfStation = (ImageView) convertView.findViewById(R.id.stationLogo);
-        logoOfStationStatus = (ImageView) convertView.findViewById(R.id.stationLogoStatus);
+        final TextView station_id = convertView.findViewById(R.id.stationId);
+        final TextView stationName = convertView.findViewById(R.id.stationName);
+        logoOfStation = convertView.findViewById(R.id.stationLogo);
+        logoOfStationStatus = convertView.findViewById(R.id.stationLogoStatus);
 
         station_id.setText(hashPosition.get("id"));
         stationName.setText(hashPosition.get("name"));
@@ -103,7 +103,7 @@ public class StationListerAdapter extends BaseAdapter {
         // The font file must exist under assets/fonts.
         stationName.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/arial.ttf"), Typeface.NORMAL);
 
-        imageLoader.DisplayImage((String) this.hashPosition.get("image"), this.logoOfStation);
+        imageLoader.DisplayImage(this.hashPosition.get("image"), this.logoOfStation);
 
 
         // Only the cell at the saved position is dimmed to 30% with its status overlay shown.

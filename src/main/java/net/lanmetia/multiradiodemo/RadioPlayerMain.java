@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -73,17 +72,17 @@ public class RadioPlayerMain extends AppCompatActivity {
         setContentView(R.layout.radio_player_main);
         imageLoader = new ImageLoader(this);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         findViewById(R.id.appBarMain).setBackgroundResource(gt.getGradientTheme());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
 
-        playerLogo = (ImageView) findViewById(R.id.playerLogo);
-        playerStationName = (TextView) findViewById(R.id.playerStationName);
-        playerButtons = (RecyclerView) findViewById(R.id.playerButtons);
+        playerLogo = findViewById(R.id.playerLogo);
+        playerStationName = findViewById(R.id.playerStationName);
+        playerButtons = findViewById(R.id.playerButtons);
         playerButtons.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        playButton = (Button) findViewById(R.id.playButton);
+        playButton = findViewById(R.id.playButton);
         playButton.setBackgroundResource(gt.getButtonTheme());
         playButton.setEnabled(false);
         playButton.setOnClickListener(new View.OnClickListener() {

@@ -31,14 +31,14 @@ public class RadioStationHolder extends RecyclerView.ViewHolder {
      */
     public RadioStationHolder(View itemView) {
         super(itemView);
-        name = (TextView) itemView.findViewById(R.id.stationName);
-        slogan = (TextView) itemView.findViewById(R.id.stationSlogan);
-        image = (ImageView) itemView.findViewById(R.id.stationLogo);
-        logoOfStationStatus = (ImageView) itemView.findViewById(R.id.stationLogoStatus);
-        frameLayout = (FrameLayout) itemView.findViewById(R.id.frameHolder);
-        mainHolder = (LinearLayout) itemView.findViewById(R.id.mainHolder);
-        radioHolder = (LinearLayout) itemView.findViewById(R.id.radioHolder);
-        rippleView = (RippleView) itemView.findViewById(R.id.rippleView);
+        name = itemView.findViewById(R.id.stationName);
+        slogan = itemView.findViewById(R.id.stationSlogan);
+        image = itemView.findViewById(R.id.stationLogo);
+        logoOfStationStatus = itemView.findViewById(R.id.stationLogoStatus);
+        frameLayout = itemView.findViewById(R.id.frameHolder);
+        mainHolder = itemView.findViewById(R.id.mainHolder);
+        radioHolder = itemView.findViewById(R.id.radioHolder);
+        rippleView = itemView.findViewById(R.id.rippleView);
 
     }
 

@@ -43,18 +43,18 @@ public class Chat extends AppCompatActivity {
 
   private void initializeView() {
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     overridePendingTransition(R.anim.slide_finish_in, R.anim.slide_finish_out);
 
-    chatStationToolbarTitle = (TextView) findViewById(R.id.chatStationToolbarTitle);
+    chatStationToolbarTitle = findViewById(R.id.chatStationToolbarTitle);
     // The default title is cleared so only the custom toolbar TextView shows "Chat".
     getSupportActionBar().setTitle(null);
     chatStationToolbarTitle.setText("Chat");
     chatStationToolbarTitle.setSelected(true);
     chatStationToolbarTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arial.otf"), Typeface.NORMAL);
 
-    appBarLayout = (AppBarLayout) findViewById(R.id.appBarChat);
+    appBarLayout = findViewById(R.id.appBarChat);
     appBarLayout.setBackgroundResource(gt.getGradientTheme());
 
   }

@@ -46,16 +46,16 @@ public class Djs extends AppCompatActivity {
 
         overridePendingTransition(R.anim.slide_finish_in, R.anim.slide_finish_out);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
 
-        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getString(R.string.title_activity_djs));
         toolbarTitle.setSelected(true);
         toolbarTitle.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/arial.otf"), Typeface.NORMAL);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarDj);
+        appBarLayout = findViewById(R.id.appBarDj);
         appBarLayout.setBackgroundResource(gt.getGradientTheme());
 
     }

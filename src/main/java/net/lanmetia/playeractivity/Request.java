@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import net.lanmetia.multiradiodemo.R;
 import net.lanmetia.utilities.GetThis;
@@ -42,14 +41,14 @@ public class Request extends AppCompatActivity {
         setTheme(gt.getTheme());
         setContentView(R.layout.radio_form);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(null);
         ((TextView) findViewById(R.id.formTitle)).setText(title);
         findViewById(R.id.appBarForm).setBackgroundResource(gt.getGradientTheme());
 
-        formText = (EditText) findViewById(R.id.formText);
+        formText = findViewById(R.id.formText);
         formText.setHint(hint);
-        Button send = (Button) findViewById(R.id.formSend);
+        Button send = findViewById(R.id.formSend);
         send.setBackgroundResource(gt.getButtonTheme());
         send.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

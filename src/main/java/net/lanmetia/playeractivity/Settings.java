@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import net.lanmetia.multiradiodemo.R;
 import net.lanmetia.utilities.GetThis;
@@ -26,12 +25,12 @@ public class Settings extends AppCompatActivity {
         setTheme(gt.getTheme());
         setContentView(R.layout.radio_settings);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(null);
         ((TextView) findViewById(R.id.settingsTitle)).setText(R.string.title_activity_settings);
         findViewById(R.id.appBarSettings).setBackgroundResource(gt.getGradientTheme());
 
-        ListView themeList = (ListView) findViewById(R.id.themeList);
+        ListView themeList = findViewById(R.id.themeList);
         themeList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.theme_names)));
         themeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

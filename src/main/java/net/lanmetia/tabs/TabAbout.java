@@ -59,12 +59,12 @@ public class TabAbout extends Fragment{
         gt = new GetThis(getActivity());
         // Views are looked up through the activity rather than the inflated view, so the tab
         // layout must already be attached to the activity's hierarchy when this runs.
-        tabAboutContent = (TextView) getActivity().findViewById(R.id.tabAboutContent);
-        tabAboutVersion = (TextView) getActivity().findViewById(R.id.tabAboutVersion);
-        devwebsite = (ImageView) getActivity().findViewById(R.id.tabAboutDeveloper);
-        moreapps = (ImageView) getActivity().findViewById(R.id.tabAboutApps);
-        abouticon = (ImageView) getActivity().findViewById(R.id.tabAboutIcon);
-		pp = (Button) getActivity().findViewById(R.id.privacyPolicyAbout); 
+        tabAboutContent = getActivity().findViewById(R.id.tabAboutContent);
+        tabAboutVersion = getActivity().findViewById(R.id.tabAboutVersion);
+        devwebsite = getActivity().findViewById(R.id.tabAboutDeveloper);
+        moreapps = getActivity().findViewById(R.id.tabAboutApps);
+        abouticon = getActivity().findViewById(R.id.tabAboutIcon);
+		pp = getActivity().findViewById(R.id.privacyPolicyAbout); 
         
         tabAboutVersion.setText("VERSION " + "1.7.75");
 		// make links clickable
@@ -194,7 +194,7 @@ public class TabAbout extends Fragment{
 			    	        	  
 				// An ad unit is set up only when "int_id" is configured and intIsSetup is false.
 				if("".equals(gt.getThisString("int_id","")) == false && intIsSetup == false){
-		            setupInterestial(gt.getThisString("int_id","").toString());
+		            setupInterestial(gt.getThisString("int_id",""));
 	    		}
 
 			 

@@ -50,8 +50,8 @@ public class TabStations extends Fragment {
             _Config conf = new _Config();
             gt = new GetThis(getActivity());
             rootView = inflater.inflate(R.layout.tab_stations, container, false);
-            downloadHolder = (LinearLayout) rootView.findViewById(R.id.downloadHolder);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+            downloadHolder = rootView.findViewById(R.id.downloadHolder);
+            recyclerView = rootView.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
             // For project "abc" this points at radiolist/abc/stations.
             mDatabase = FirebaseDatabase.getInstance().getReference("radiolist/" + conf.getProject()).child("/stations");
