@@ -60,11 +60,10 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
         // The drawable id is both the icon and the action key, so list order sets button order. An
         // id with no matching case below draws a button that does nothing when tapped.
         holder.button.setImageResource(this.imageId.get(position));
-        final int i = position;
         holder.button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The id is read again at tap time through the captured position i.
-                switch (PlayerButtonsAdapter.this.imageId.get(i)) {
+                // The id is read again at tap time through the captured position.
+                switch (PlayerButtonsAdapter.this.imageId.get(position)) {
 
                     case R.drawable.btn_about:
                         Intent getIntent = new Intent();

@@ -73,34 +73,31 @@ public class RadioStationAdapter extends FirebaseRecyclerAdapter<RadioStationMod
 
 
     @Override
-    protected void populateViewHolder(RadioStationHolder radioStationHolder, RadioStationModel model, int position) {
-        final RadioStationModel stationModel = model;
+    protected void populateViewHolder(RadioStationHolder radioStationHolder, RadioStationModel stationModel, int position) {
 
         // Only the exact string "false" hides the row. Null or any other value shows it, also in a
         // holder recycled from a hidden row.
-        if("false".equals(model.getStatus_enable()) ){
+        if("false".equals(stationModel.getStatus_enable()) ){
             radioStationHolder.mainHolder.setVisibility(View.GONE);
         }
         else { radioStationHolder.mainHolder.setVisibility(View.VISIBLE); }
 
         radioStationHolder.frameLayout.setBackgroundResource(gt.getGradientTheme());
 
-        radioStationHolder.name.setText(model.getName());
+        radioStationHolder.name.setText(stationModel.getName());
         radioStationHolder.name.setSelected(true);
         radioStationHolder.name.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/arial.otf"), Typeface.NORMAL);
 
         // Only an exactly empty slogan hides the view. A null slogan falls to the else branch,
         // since "".equals(null) is false.
-        if("".equals(model.getSlogan())){ radioStationHolder.slogan.setVisibility(View.GONE); }
+        if("".equals(stationModel.getSlogan())){ radioStationHolder.slogan.setVisibility(View.GONE); }
         else {
             radioStationHolder.slogan.setVisibility(View.VISIBLE);
-            radioStationHolder.slogan.setText(model.getSlogan());
+            radioStationHolder.slogan.setText(stationModel.getSlogan());
             radioStationHolder.slogan.setSelected(true);
         }
 
-        imageLoader.DisplayImage(model.getImage(), radioStationHolder.image);
-
-        gt.getThisInt("selectedposition");
+        imageLoader.DisplayImage(stationModel.getImage(), radioStationHolder.image);
 
         radioStationHolder.rippleView.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override

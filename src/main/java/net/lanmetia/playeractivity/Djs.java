@@ -1,6 +1,5 @@
 package net.lanmetia.playeractivity;
 
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -38,7 +37,7 @@ public class Djs extends AppCompatActivity {
 
         // Appending "" turns a missing extra into the text "null", so Log.d never receives a null
         // message.
-        Intent intent = getIntent(); Log.d("Intentss", intent.getStringExtra("position_id") + "");
+        Log.d("Intentss", getIntent().getStringExtra("position_id") + "");
 
     }
 
