@@ -66,16 +66,16 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                 switch (PlayerButtonsAdapter.this.imageId.get(position)) {
 
                     case R.drawable.btn_about:
-                        Intent getIntent = new Intent();
-                        getIntent.putExtra("name", PlayerButtonsAdapter.this.getIntent("name").toString());
-                        getIntent.putExtra("about", PlayerButtonsAdapter.this.getIntent("about").toString());
-                        getIntent.putExtra("address", PlayerButtonsAdapter.this.getIntent("address").toString());
+                        Intent aboutIntent = new Intent();
+                        aboutIntent.putExtra("name", PlayerButtonsAdapter.this.getIntent("name").toString());
+                        aboutIntent.putExtra("about", PlayerButtonsAdapter.this.getIntent("about").toString());
+                        aboutIntent.putExtra("address", PlayerButtonsAdapter.this.getIntent("address").toString());
                         // An About screen already in the task is brought forward instead of a
                         // second one being stacked. The same flag is used for the other screens
                         // below.
-                        getIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        getIntent.setClass(PlayerButtonsAdapter.this.context, About.class);
-                        PlayerButtonsAdapter.this.context.startActivity(getIntent);
+                        aboutIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        aboutIntent.setClass(PlayerButtonsAdapter.this.context, About.class);
+                        PlayerButtonsAdapter.this.context.startActivity(aboutIntent);
                         break;
 
                     case R.drawable.btn_chat:
@@ -89,11 +89,11 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                         break;
 
                     case R.drawable.btn_djs:
-                        Intent getDjs = new Intent();
-                        getDjs.putExtra("id", PlayerButtonsAdapter.this.getIntent("id").toString());
-                        getDjs.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        getDjs.setClass(PlayerButtonsAdapter.this.context, Djs.class);
-                        PlayerButtonsAdapter.this.context.startActivity(getDjs);
+                        Intent djsIntent = new Intent();
+                        djsIntent.putExtra("id", PlayerButtonsAdapter.this.getIntent("id").toString());
+                        djsIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        djsIntent.setClass(PlayerButtonsAdapter.this.context, Djs.class);
+                        PlayerButtonsAdapter.this.context.startActivity(djsIntent);
 
                         break;
 
@@ -101,8 +101,8 @@ public class PlayerButtonsAdapter extends RecyclerView.Adapter<PlayerButtonsAdap
                         // A missing donation extra or a URI no app can open throws. The exception
                         // is dropped and the tap does nothing.
                         try {
-                            Intent ctxt=new Intent(Intent.ACTION_VIEW, Uri.parse(PlayerButtonsAdapter.this.getIntent("donation").toString()));
-                            PlayerButtonsAdapter.this.context.startActivity(ctxt);
+                            Intent donationIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(PlayerButtonsAdapter.this.getIntent("donation").toString()));
+                            PlayerButtonsAdapter.this.context.startActivity(donationIntent);
                         }catch (Exception ex){
                             
                         }

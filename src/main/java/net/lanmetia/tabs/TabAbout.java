@@ -37,7 +37,7 @@ public class TabAbout extends Fragment{
 	public String developer_website, developer_id;
 	private boolean proceedtolink = false;
 	RadioUpdateReceiver radioUpdateReceiver;
-	private Button pp;
+	private Button privacyPolicy;
 	private DatabaseReference mDatabase;
 	private InterstitialAd interstitial;
 	private Boolean intIsSetup = false;
@@ -64,7 +64,7 @@ public class TabAbout extends Fragment{
         devwebsite = getActivity().findViewById(R.id.tabAboutDeveloper);
         moreapps = getActivity().findViewById(R.id.tabAboutApps);
         abouticon = getActivity().findViewById(R.id.tabAboutIcon);
-		pp = getActivity().findViewById(R.id.privacyPolicyAbout); 
+		privacyPolicy = getActivity().findViewById(R.id.privacyPolicyAbout); 
         
         tabAboutVersion.setText("VERSION " + "1.7.75");
 		// make links clickable
@@ -164,8 +164,8 @@ public class TabAbout extends Fragment{
                     }
                 });
         
-        pp.setBackgroundResource(gt.getButtonTheme());
-        pp.setOnClickListener(
+        privacyPolicy.setBackgroundResource(gt.getButtonTheme());
+        privacyPolicy.setOnClickListener(
                 new View.OnClickListener()
                 {
                     public void onClick(View view)

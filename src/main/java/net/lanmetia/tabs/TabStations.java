@@ -56,7 +56,7 @@ public class TabStations extends Fragment {
             // For project "abc" this points at radiolist/abc/stations.
             mDatabase = FirebaseDatabase.getInstance().getReference("radiolist/" + conf.getProject()).child("/stations");
 
-            Query sign_chatsQuery = mDatabase.orderByChild("position");
+            Query stationsQuery = mDatabase.orderByChild("position");
             // List layouts keep one column. Only grid mode reads the column count from the "grid"
             // setting, which defaults to 3.
             int numberOfColumns = 1;
@@ -65,22 +65,22 @@ public class TabStations extends Fragment {
             // variants.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if ("list".equals(gt.getThisString("layout", "list"))) {
-                    radioStationAdapter = new RadioStationAdapter(RadioStationModel.class, R.layout.station_display_list, RadioStationHolder.class, sign_chatsQuery, getContext());
+                    radioStationAdapter = new RadioStationAdapter(RadioStationModel.class, R.layout.station_display_list, RadioStationHolder.class, stationsQuery, getContext());
 
                 } else {
                     // A non-numeric "grid" value throws here and ends in the catch below, which
                     // returns null.
                     numberOfColumns = Integer.parseInt(gt.getThisString("grid", "3"));
-                    radioStationAdapter = new RadioStationAdapter(RadioStationModel.class, R.layout.station_display_grid, RadioStationHolder.class, sign_chatsQuery, getContext());
+                    radioStationAdapter = new RadioStationAdapter(RadioStationModel.class, R.layout.station_display_grid, RadioStationHolder.class, stationsQuery, getContext());
 
                 }
             } else {
                 if ("list".equals(gt.getThisString("layout", "list"))) {
-                    radioStationAdapter = new RadioStationAdapter(RadioStationModel.class, R.layout.station_display_list_prelollipop, RadioStationHolder.class, sign_chatsQuery, getContext());
+                    radioStationAdapter = new RadioStationAdapter(RadioStationModel.class, R.layout.station_display_list_prelollipop, RadioStationHolder.class, stationsQuery, getContext());
 
                 } else {
                     numberOfColumns = Integer.parseInt(gt.getThisString("grid", "3"));
-                    radioStationAdapter = new RadioStationAdapter(RadioStationModel.class, R.layout.station_display_grid_prelollipop, RadioStationHolder.class, sign_chatsQuery, getContext());
+                    radioStationAdapter = new RadioStationAdapter(RadioStationModel.class, R.layout.station_display_grid_prelollipop, RadioStationHolder.class, stationsQuery, getContext());
 
                 }
             }
